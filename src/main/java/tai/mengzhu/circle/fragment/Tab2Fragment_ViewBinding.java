@@ -1,0 +1,36 @@
+package tai.mengzhu.circle.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.wannian.yhsjir.R;
+
+/**
+ * 代办
+ */
+public class Tab2Fragment_ViewBinding implements Unbinder {
+    /**
+     * Assigns the fragment's view fields from source and forwards add_btn clicks to onClick. The
+     * field names here must match those in Tab2Fragment.
+     */
+    @UiThread
+    public Tab2Fragment_ViewBinding(Tab2Fragment target, View source) {
+        target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.rv2 = c.c(source, R.id.rv2,"field 'rv2'", RecyclerView.class);
+        target.fl = c.c(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        c.b(source, R.id.add_btn, "method 'onClick'").setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+}
