@@ -63,8 +63,8 @@ class HomeFragment : AdFragment() {
     private val datePattern = "yyyy年MM月dd日"
     private var lastDisplayedDate = ""
 
-    override fun initView() {
-        showBanner(requireView().findViewById<FrameLayout>(R.id.flAd))
+    override fun initViews() {
+        loadBannerAd(requireView().findViewById<FrameLayout>(R.id.flAd))
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar)
             .setTitle("万年历")
         // currentDate must always follow datePattern. parseCalendar in the loaders and the date
@@ -83,7 +83,7 @@ class HomeFragment : AdFragment() {
 
     override fun getLayoutId(): Int = com.wannian.yhsjir.R.layout.fragment_home
 
-    override fun onViewReady() {
+    override fun onAdClosed() {
         // 在视图消息队列中处理待执行的点击
         requireView().findViewById<TextView>(R.id.tvDate).post {
             applyPendingClick()
@@ -93,7 +93,7 @@ class HomeFragment : AdFragment() {
 
     private fun initRecycler() {
         requireView().findViewById<RecyclerView>(R.id.rvTime).layoutManager =
-            GridLayoutManager(mContext, 12, RecyclerView.VERTICAL, false)
+            GridLayoutManager(context, 12, RecyclerView.VERTICAL, false)
         mAdapter = PerpetualCalendarTimeAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvTime).adapter = mAdapter
     }
@@ -102,7 +102,7 @@ class HomeFragment : AdFragment() {
         // Only code 200 fills the list and starts the minute receiver. Any other code, or an
         // error, leaves the old list and registers nothing.
         if (response.code == 200) {
-            mAdapter.V(response.obj)
+            mAdapter.setList(response.obj)
             refreshCurrentHour()
             // 注册监听
             registerTimeTickReceiver()
@@ -121,7 +121,7 @@ class HomeFragment : AdFragment() {
         // ACTION_TIME_TICK is sent once a minute and reaches only receivers registered in code.
         filter.addAction(Intent.ACTION_TIME_TICK)
         receiver = TimeTickReceiver()
-        mContext.registerReceiver(receiver, filter)
+        context.registerReceiver(receiver, filter)
 
     }
 
@@ -134,13 +134,13 @@ class HomeFragment : AdFragment() {
         if (mAdapter.data.isNotEmpty()) {
             for (i in 0 until mAdapter.data.size) {
                 val model: PerpetualCalendarHourModel = mAdapter.data[i]
-                // The first model whose hourFive has the current 24-hour value right after "(" or
-                // "-" wins. The loop returns there, so at most one position is checked.
-                if (model.hourFive.contains("($curHour") || model.hourFive.contains("-$curHour")) {
+                // The first model whose hourFive range "(start-end)" starts or ends at the current
+                // 24-hour value wins. The loop returns there, so at most one position is checked.
+                if (model.hourFive.contains("($curHour-") || model.hourFive.contains("-$curHour)")) {
                     // Re-binds the list only when updateCheckPosition returns true, so a
                     // per-minute tick with no change leaves the list alone.
                     if (mAdapter.updateCheckPosition(i)) {
-                        mAdapter.V(mAdapter.data)
+                        mAdapter.setList(mAdapter.data)
                     }
                     return
                 }
@@ -300,10 +300,10 @@ class HomeFragment : AdFragment() {
 
 
     private fun showDatePicker() {
-        val picker = DatePicker(mActivity)
-        picker.z().setTextColor(ContextCompat.getColor(mContext, com.wannian.yhsjir.R.color.gray_95))
+        val picker = DatePicker(activity)
+        picker.z().setTextColor(ContextCompat.getColor(context, com.wannian.yhsjir.R.color.gray_95))
         picker.z().setTextSize(16f)
-        picker.A().setTextColor(ContextCompat.getColor(mContext, com.wannian.yhsjir.R.color.black))
+        picker.A().setTextColor(ContextCompat.getColor(context, com.wannian.yhsjir.R.color.black))
         picker.A().setTextSize(16f)
         val datePicker = picker.wheelLayout
         datePicker.setDateMode(0)
@@ -380,8 +380,8 @@ class HomeFragment : AdFragment() {
         request.q("month", month)
         request.q("day", day)
         request.b(PerpetualCalendarResp::class.java)
-            .g(h_2.c(this))
-            .a(
+            .to(h_2.c(this))
+            .subscribe(
                 { response: PerpetualCalendarResp ->
                     onCalendarLoaded(
                         response
@@ -401,8 +401,8 @@ class HomeFragment : AdFragment() {
         request.q("month", month)
         request.q("day", day)
         request.b(PerpetualCalendarHourResp::class.java)
-            .g(h_2.c(this))
-            .a(
+            .to(h_2.c(this))
+            .subscribe(
                 { response: PerpetualCalendarHourResp ->
                     onHourListLoaded(
                         response

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e_2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.wannian.yhsjir.R;
 
 import java.util.List;
@@ -53,23 +53,23 @@ public class Tab2Fragment extends AdFragment {
         rv2.setLayoutManager(new LinearLayoutManager(context));
         adapter = new Tab2Adapter();
         rv2.setAdapter(adapter);
-        adapter.S(R.layout.empty_ui);
+        adapter.setEmptyView(R.layout.empty_ui);
         loadList();
-        adapter.b0(new e_2() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter adapter2, @NonNull View view, int position) {
-                QMUIDialog.c builder = new QMUIDialog.c(getActivity());
-                builder.t("提示");
-                builder.A("确定要删除吗？");
-                builder.c("取消", new b.b_2() {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter2, @NonNull View view, int position) {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
+                builder.setTitle("提示");
+                builder.setMessage("确定要删除吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b(0, "删除", 2, new b.b_2() {
+                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         // Deletes by the id of the row at the position captured when the long
                         // press happened. The list is reloaded right after, so positions match the
                         // database again.
@@ -79,7 +79,7 @@ public class Tab2Fragment extends AdFragment {
                         dialog.dismiss();
                     }
                 });
-                builder.u();
+                builder.show();
                 return true;
             }
         });
@@ -88,7 +88,7 @@ public class Tab2Fragment extends AdFragment {
     private void loadList() {
         // Newest first: rows are ordered by id, descending.
         List<BjModel> modelList = LitePal.order("id desc").find(BjModel.class);
-        adapter.W(modelList);
+        adapter.setList(modelList);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class Tab2Fragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        this.topBar.o("代办");
+        this.topBar.setTitle("代办");
         loadBannerAd(fl);
         initList();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,11 +26,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.doris.media.picker.util.permission.PermissionHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.wannian.yhsjir.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -126,7 +129,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
 
     //切换到城市列表中的指定城市
     private void selectCity(String cityName) {
-        List<CityBean> cityList = cityAdapter.q();
+        List<CityBean> cityList = cityAdapter.getData();
         for (int i = 0; i < cityList.size(); i++) {
             // The first name match wins. With no match the current page is left as it is.
             if (TextUtils.equals(cityList.get(i).getCityName(), cityName)) {
@@ -140,12 +143,39 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
     @OnClick({R.id.ib_add, R.id.ib_location, R.id.ll})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ib_add:
+                showAddCityDialog();
+                break;
             case R.id.ib_location:
             case R.id.ll:
                 pendingClickId = view.getId();
                 showAd();
                 break;
         }
+    }
+
+    //输入城市名称：新城市保存并添加，已有的城市切换过去
+    private void showAddCityDialog() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getActivity());
+        builder.setPlaceholder("城市名称")
+                .setTitle("添加城市")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> {
+                    String cityName = builder.getEditText().getText().toString().trim();
+                    if (TextUtils.isEmpty(cityName)) {
+                        Toast.makeText(getActivity(), "请输入城市名称", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    CityBean city = new CityBean();
+                    city.setCityName(cityName);
+                    city.setAddCity(!cityNames.contains(cityName));
+                    if (city.isAddCity()) {
+                        city.save();
+                    }
+                    EventBus.getDefault().post(city);
+                    dialog.dismiss();
+                })
+                .show();
     }
 
     //定位完成后添加定位城市
@@ -155,7 +185,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
             firstLoad = false;
             addCity(currentCity);
             tv_location.setText(currentCity);//设置顶部标题显示定位的城市
-            List<CityBean> cityList = cityAdapter.q();
+            List<CityBean> cityList = cityAdapter.getData();
             for (CityBean cityBean : cityList) {
                 if (TextUtils.equals(cityBean.getCityName(), currentCity)) {
                     // Only filled if this city's weather has already loaded. Otherwise
@@ -211,7 +241,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
             WeatherState.weatherStatus = status;
         }
         //----数据请求逻辑----
-        List<CityBean> cityList = cityAdapter.q();
+        List<CityBean> cityList = cityAdapter.getData();
         if (!cityList.isEmpty()) {
             for (int i = 0; i < cityList.size(); i++) {
                 // Matches by name, so with duplicate names only the first gets the data.
@@ -255,7 +285,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
             // cityNames must grow together with the adapter so that name index and page index stay
             // aligned.
             cityNames.add(city.getCityName());
-            cityAdapter.c(city);
+            cityAdapter.addData(city);
 
             updateIndicators(viewPager.getCurrentItem());
 
@@ -276,13 +306,13 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
         CityBean cityBean = new CityBean();
         cityBean.setCityName(cityName);
 
-        List<CityBean> cityList = cityAdapter.q();
+        List<CityBean> cityList = cityAdapter.getData();
         // An empty list only happens before any city is saved. The located city then becomes page
         // 0.
         if (cityList.isEmpty()) {
             cityBean.save();
             cityNames.add(cityName);
-            cityAdapter.c(cityBean);
+            cityAdapter.addData(cityBean);
             updateIndicators(0);
         } else {
             //如果存在则滑动到该城市;否则创建并添加
@@ -296,7 +326,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
             if (position == -1) {
                 cityBean.save();
                 cityNames.add(cityName);
-                cityAdapter.c(cityBean);
+                cityAdapter.addData(cityBean);
                 // A new item is last, so its page is count - 1. Example: with 2 saved cities the
                 // located city lands at index 2.
                 position = cityAdapter.getItemCount() - 1;
@@ -327,7 +357,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
     @Override
     protected void initViews() {
         loadBannerAd(fl);
-        topbar.o("天气")
+        topbar.setTitle("天气")
                 .setTextColor(Color.WHITE);
         tv_location.setText("获取当前城市天气");
 
@@ -367,7 +397,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
 
         cityAdapter = new BaseQuickAdapter<CityBean, BaseViewHolder>(R.layout.item_city_weather) {
             @Override
-            protected void i(@NonNull BaseViewHolder holder, CityBean item) {
+            protected void convert(@NonNull BaseViewHolder holder, CityBean item) {
                 List<WeatherModel> dailyWeather = item.getDailyWeather();
                 WeatherAdapter weatherAdapter = new WeatherAdapter(dailyWeather);
                 RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_days_weather);
@@ -388,7 +418,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
         viewPager.setPageTransformer(new MarginPageTransformer(50));
         if (!cityList.isEmpty()) {
 //显示城市天气
-            cityAdapter.W(cityList);
+            cityAdapter.setList(cityList);
             // Starts the sequential weather chain at pendingRequests, which is 0 on first init.
             requestNextWeather();
         }
