@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.accessibility.AccessibilityNodeProvider;
-import android.widget.CalendarView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -170,22 +167,11 @@ public class HomeFragmentTest extends AppTestBase {
         launchAndLoad();
         LocalDate today = LocalDate.now();
         LocalDate target = today.withDayOfMonth(today.getDayOfMonth() == 15 ? 16 : 15);
-        View month = currentMonthView(view(R.id.nCalendar));
+        // the month page on screen
+        View month = find(view(R.id.nCalendar), v -> v.getAccessibilityNodeProvider() != null
+                && v.getLeft() == ((View) v.getParent()).getScrollX());
         month.getAccessibilityNodeProvider().performAction(target.getDayOfMonth(), AccessibilityNodeInfo.ACTION_CLICK, null);
         assertShows(target);
-    }
-
-    // The month page of the calendar that is on screen
-    private static View currentMonthView(View view) {
-        AccessibilityNodeProvider provider = view.getAccessibilityNodeProvider();
-        if (provider != null && view.getLeft() == ((View) view.getParent()).getScrollX()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = currentMonthView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
