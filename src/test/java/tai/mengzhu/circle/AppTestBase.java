@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tai.mengzhu.circle.activty.MainActivity;
 
@@ -33,6 +34,7 @@ import tai.mengzhu.circle.activty.MainActivity;
 public abstract class AppTestBase {
 
     protected BackendServer server;
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     /** The forecast file the backend serves; none unless a test needs weather. */
@@ -54,7 +56,8 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
