@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
@@ -21,10 +23,12 @@ public class LitePal {
 
     private static Context appContext;
     private static SQLiteDatabase database;
+    private static final Set<Class<?>> tables = new HashSet<>();
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
         database = null;
+        tables.clear();
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
@@ -115,18 +119,20 @@ public class LitePal {
         return cursor.getFloat(index);
     }
 
-    // Opens the database on first use and creates the model's table if it is missing.
+    // Opens the database on first use and creates each model's table once, if it is missing.
     private static SQLiteDatabase db(Class<?> modelClass) {
         if (database == null) {
             database = appContext.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         }
-        StringBuilder columns = new StringBuilder("id INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Field field : modelClass.getDeclaredFields()) {
-            if (isColumn(field) && !field.getName().equals("id")) {
-                columns.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+        if (tables.add(modelClass)) {
+            StringBuilder columns = new StringBuilder("id INTEGER PRIMARY KEY AUTOINCREMENT");
+            for (Field field : modelClass.getDeclaredFields()) {
+                if (isColumn(field) && !field.getName().equals("id")) {
+                    columns.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+                }
             }
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + modelClass.getSimpleName() + " (" + columns + ")");
         }
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + modelClass.getSimpleName() + " (" + columns + ")");
         return database;
     }
 }
