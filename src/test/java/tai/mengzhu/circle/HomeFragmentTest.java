@@ -3,6 +3,7 @@ package tai.mengzhu.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -134,7 +135,7 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void hoursFillTheGridWithTheCurrentHourCheckedAndEachTickChecksItAgain() {
+    public void hoursFillTheGridWithTheCurrentHourCheckedAndOneReceiverTicksUntilTheTabCloses() {
         launchAndLoad();
         int current = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12;
         assertFalse(hours().updateCheckPosition(current));
@@ -144,6 +145,12 @@ public class HomeFragmentTest extends AppTestBase {
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         assertFalse(hours().updateCheckPosition(current));
+
+        ((NCalendar) view(R.id.nCalendar)).m(2024, 3, 5); // loads the hours again
+        assertShows(LocalDate.of(2024, 3, 5));
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).size());
+        openTab(R.id.tab_todo);
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
     }
 
     @Test

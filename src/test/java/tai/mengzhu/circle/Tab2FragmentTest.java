@@ -87,6 +87,10 @@ public class Tab2FragmentTest extends AppTestBase {
         idle();
         assertEquals(List.of("写周报"), titles());
         assertEquals("周五之前", rows().getData().get(0).getContent());
+
+        View addButton = view(R.id.add_btn);
+        openTab(R.id.tab_home);
+        assertFalse(addButton.hasOnClickListeners()); // released with the tab
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tai.mengzhu.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,5 +203,9 @@ public class WeatherFragmentTest extends AppTestBase {
         addCity(" ");
         assertEquals("请输入城市名称", ShadowToast.getTextOfLatestToast());
         assertEquals(3, savedCities().size());
+
+        android.view.View addButton = view(R.id.ib_add);
+        openTab(R.id.tab_todo);
+        assertFalse(addButton.hasOnClickListeners()); // released with the tab
     }
 }

@@ -120,9 +120,17 @@ class HomeFragment : AdFragment() {
         val filter = IntentFilter()
         // ACTION_TIME_TICK is sent once a minute and reaches only receivers registered in code.
         filter.addAction(Intent.ACTION_TIME_TICK)
+        // Each reload replaces the receiver, so the one before it is unregistered first.
+        receiver?.let { context.unregisterReceiver(it) }
         receiver = TimeTickReceiver()
         context.registerReceiver(receiver, filter)
 
+    }
+
+    override fun onDestroyView() {
+        receiver?.let { context.unregisterReceiver(it) }
+        receiver = null
+        super.onDestroyView()
     }
 
     /**
