@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import android.util.Log
+import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -44,6 +45,7 @@ import tai.mengzhu.circle.entity.PerpetualCalendarHourResp
 import tai.mengzhu.circle.entity.PerpetualCalendarModel
 import tai.mengzhu.circle.entity.PerpetualCalendarResp
 import tai.mengzhu.circle.entity.event.EventBusBean
+import tai.mengzhu.circle.entity.event.EventTagConfig
 import tai.mengzhu.circle.receiver.TimeTickReceiver
 import tai.mengzhu.circle.util.DateUtils
 
@@ -56,9 +58,9 @@ class HomeFragment : AdFragment() {
     private var receiver: TimeTickReceiver? = null // 时间广播接收器
     private var currentDate = ""
     /**
-     * View.NO_ID (-1) means no click is waiting. It never equals a resource id.
+     * View.NO_ID means no click is waiting. It never equals a resource id.
      */
-    private var pendingClickId = -1
+    private var pendingClickId = View.NO_ID
 
     private val datePattern = "yyyy年MM月dd日"
     private var lastDisplayedDate = ""
@@ -69,8 +71,7 @@ class HomeFragment : AdFragment() {
             .setTitle("万年历")
         // currentDate must always follow datePattern. parseCalendar in the loaders and the date
         // picker reads it back with that pattern.
-        val currentDateStr = DateUtils.getCurrentDate("yyyy年MM月dd日")
-        currentDate = currentDateStr
+        currentDate = DateUtils.getCurrentDate(datePattern)
         requireView().findViewById<TextView>(R.id.tvDate).text = currentDate
         initCalendar()
         initRecycler()
@@ -350,9 +351,9 @@ class HomeFragment : AdFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventBusBean) = when (event.tag) {
-        // Only tag 10007 is handled, and it re-selects the current hour. All other tags are
+        // Only TAG_HOUR_CHANGE is handled, and it re-selects the current hour. All other tags are
         // ignored.
-        10007 -> {
+        EventTagConfig.TAG_HOUR_CHANGE -> {
             refreshCurrentHour()
         }
         else -> Unit
@@ -368,7 +369,7 @@ class HomeFragment : AdFragment() {
             requireView().findViewById<TextView>(R.id.tvToday).id -> requireView().findViewById<NCalendar>(R.id.nCalendar).r()
             requireView().findViewById<LinearLayout>(R.id.llSelectDate).id -> showDatePicker()
         }
-        pendingClickId = -1
+        pendingClickId = View.NO_ID
     }
 
     private fun loadCalendar() {

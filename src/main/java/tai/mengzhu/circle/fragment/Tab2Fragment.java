@@ -44,10 +44,10 @@ public class Tab2Fragment extends AdFragment {
     FrameLayout fl;
 
     /**
-     * -1 means no pending click. onClick sets it before showing the ad, and onAdClosed reads it
-     * and resets it.
+     * View.NO_ID means no pending click. onClick sets it before showing the ad, and onAdClosed
+     * reads it and resets it.
      */
-    private  int clickedViewId = -1;
+    private  int clickedViewId = View.NO_ID;
 
     private void initList() {
         rv2.setLayoutManager(new LinearLayoutManager(context));
@@ -67,7 +67,7 @@ public class Tab2Fragment extends AdFragment {
                         dialog.dismiss();
                     }
                 });
-                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int which) {
                         // Deletes by the id of the row at the position captured when the long
@@ -117,7 +117,7 @@ public class Tab2Fragment extends AdFragment {
                 }
                 // Reset whichever view triggered the ad, so a later ad close does not open
                 // AddActivity again.
-                clickedViewId = -1;
+                clickedViewId = View.NO_ID;
             }
         });
     }

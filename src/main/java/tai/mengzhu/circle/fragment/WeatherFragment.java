@@ -80,10 +80,10 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
     private int pendingRequests = 0;
 
     /**
-     * -1 means no click yet. Only ib_location and ll set it, and it is never reset, so every later
-     * ad close repeats the location step.
+     * View.NO_ID means no click yet. Only ib_location and ll set it, and it is never reset, so
+     * every later ad close repeats the location step.
      */
-    private int pendingClickId =-1;
+    private int pendingClickId = View.NO_ID;
 
 
 
