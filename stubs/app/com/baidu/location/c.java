@@ -29,10 +29,6 @@ public class c {
         return address;
     }
 
-    public String d() {
-        return city;
-    }
-
     public String g() {
         return city;
     }

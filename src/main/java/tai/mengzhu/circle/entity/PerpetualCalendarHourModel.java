@@ -87,8 +87,7 @@ public final class PerpetualCalendarHourModel {
         spannableBuilder.append("彭祖百忌:");
         spannableBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
         spannableBuilder.append(hourPengzuTaboos);
-        SpannableStringBuilder builder = spannableBuilder.create();
-        return builder;
+        return spannableBuilder.create();
     }
 
     public final String getDay() {

@@ -172,8 +172,7 @@ public final class PerpetualCalendarModel {
      * day name.
      */
     public final String getWeekDesc() {
-        String weekName = DateUtils.weekdayName(week + 1);
-        return weekName;
+        return DateUtils.weekdayName(week + 1);
     }
 
     public final String getYear() {

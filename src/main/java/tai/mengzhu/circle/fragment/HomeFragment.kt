@@ -180,10 +180,9 @@ class HomeFragment : AdFragment() {
         month: Int,
         localDate: LocalDate?,
         pager: DateChangeBehavior
-    ): Unit {
+    ) {
         if (localDate == null) return
-        val str = localDate.toString()
-        val parts = str.split("-")
+        val parts = localDate.toString().split("-")
         // The day is read from LocalDate's "yyyy-MM-dd" text, and both parts are zero-padded.
         // Month 3, day 5 gives "03月05日", which matches datePattern. Without padding, the equality
         // checks below and parseCalendar would see a different string.
@@ -364,8 +363,7 @@ class HomeFragment : AdFragment() {
      */
     private fun applyPendingClick() {
         // Reads and then clears the pending id, so each recorded click is applied at most once.
-        val id = pendingClickId
-        when (id) {
+        when (pendingClickId) {
             requireView().findViewById<TextView>(R.id.tvToday).id -> requireView().findViewById<NCalendar>(R.id.nCalendar).r()
             requireView().findViewById<LinearLayout>(R.id.llSelectDate).id -> showDatePicker()
         }

@@ -107,7 +107,6 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
                             WeatherState.latitude = String.valueOf(location.o());
                             WeatherState.longitude = String.valueOf(location.r());
                             WeatherState.locationDetail = location.b();
-                            location.d();
 
                             currentCity = location.g();//定位城市
                             applyLocation();
@@ -400,7 +399,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
             protected void convert(@NonNull BaseViewHolder holder, CityBean item) {
                 List<WeatherModel> dailyWeather = item.getDailyWeather();
                 WeatherAdapter weatherAdapter = new WeatherAdapter(dailyWeather);
-                RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_days_weather);
+                RecyclerView recyclerView = holder.findView(R.id.rv_days_weather);
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(weatherAdapter);
