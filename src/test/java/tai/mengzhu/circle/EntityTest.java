@@ -54,9 +54,9 @@ public class EntityTest {
         assertEquals("冲:", desc.subSequence(desc.getSpanStart(spans[0]), desc.getSpanEnd(spans[0])).toString());
         assertEquals("彭祖百忌:", desc.subSequence(desc.getSpanStart(spans[5]), desc.getSpanEnd(spans[5])).toString());
         assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.colorPrimary), spans[0].getForegroundColor());
-        assertEquals("凶", model.getJiStatusImageRes());
+        assertEquals("凶", model.getJiStatusText());
         model.setJiStatus(1);
-        assertEquals("吉", model.getJiStatusImageRes());
+        assertEquals("吉", model.getJiStatusText());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class PerpetualCalendarTimeAdapter extends BaseQuickAdapter<PerpetualCale
         boolean checked = holder.getLayoutPosition() == checkPosition;
         int textColor = ContextCompat.getColor(getContext(), checked ? R.color.white : R.color.black);
         holder.setText(R.id.tv_hour, item.getHourTitle())
-                .setText(R.id.tv_ji, item.getJiStatusImageRes())
+                .setText(R.id.tv_ji, item.getJiStatusText())
                 .setTextColor(R.id.tv_hour, textColor)
                 .setTextColor(R.id.tv_ji, textColor);
         holder.itemView.setBackgroundResource(checked ? R.color.colorPrimary : 0);

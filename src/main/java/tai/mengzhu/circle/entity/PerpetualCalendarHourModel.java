@@ -151,10 +151,10 @@ public final class PerpetualCalendarHourModel {
     }
 
     /**
-     * Despite the name, this returns a character, not a resource id. Only jiStatus == 1 gives "吉";
-     * 0, 2, negatives and any other value give "凶".
+     * The day's luck as a character: only jiStatus == 1 gives "吉"; 0, 2, negatives and any other
+     * value give "凶".
      */
-    public final String getJiStatusImageRes() {
+    public final String getJiStatusText() {
         return jiStatus == 1 ? "吉" : "凶";
     }
 

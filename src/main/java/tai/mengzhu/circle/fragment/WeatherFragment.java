@@ -77,7 +77,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
      * Index of the next city whose weather is requested. Cities load one at a time in list order,
      * and each callback, success or error, advances it by one.
      */
-    private int pendingRequests = 0;
+    private int nextCityIndex = 0;
 
     /**
      * View.NO_ID means no click yet. Only ib_location and ll set it, and it is never reset, so
@@ -209,10 +209,10 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
         // One dot per entry in cityNames. cityNames must keep the adapter's order so the selected
         // dot matches the page.
         for (int i = 0; i < cityNames.size(); i++) {
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_indicate, null);
-            QMUIRadiusImageView2 viewById = inflate.findViewById(R.id.i_view);
-            viewById.setImageResource(i == position ? R.mipmap.icon_idclayout_sel : R.mipmap.icon_idclayout_nor);
-            idcLayout.addView(inflate);
+            View indicator = LayoutInflater.from(getContext()).inflate(R.layout.view_indicate, null);
+            QMUIRadiusImageView2 dot = indicator.findViewById(R.id.i_view);
+            dot.setImageResource(i == position ? R.mipmap.icon_idclayout_sel : R.mipmap.icon_idclayout_nor);
+            idcLayout.addView(indicator);
         }
     }
 
@@ -220,8 +220,8 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
     private void requestNextWeather() {
         // The chain stops when the index reaches the item count. Example: with 3 cities it loads
         // 0, 1, 2 and stops at 3; adding a 4th city calls this again and loads index 3.
-        if (pendingRequests < cityAdapter.getItemCount()) {
-            CityBean city = cityAdapter.getItem(pendingRequests);
+        if (nextCityIndex < cityAdapter.getItemCount()) {
+            CityBean city = cityAdapter.getItem(nextCityIndex);
             WeatherLoader.loadWeather(city.getCityName(), this);
         }
     }
@@ -230,7 +230,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
     @Override
     public void onWeatherLoaded(List<WeatherModel> dailyWeather, String cityName, String temp, int icon, String status) {
         //请求到第N个城市的天气
-        pendingRequests++;
+        nextCityIndex++;
         // WeatherState tracks only the located city, not whichever page is shown.
         if (!TextUtils.isEmpty(currentCity)
                 && TextUtils.equals(cityName, currentCity)) {
@@ -270,7 +270,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
     @Override
     public void onWeatherError(String cityName) {
         // Errors still advance the index, so one failing city does not stall the rest.
-        pendingRequests++;
+        nextCityIndex++;
         //加载下一个城市天气
         requestNextWeather();
     }
@@ -418,7 +418,7 @@ public class WeatherFragment extends AdFragment implements WeatherLoader.Weather
         if (!cityList.isEmpty()) {
 //显示城市天气
             cityAdapter.setList(cityList);
-            // Starts the sequential weather chain at pendingRequests, which is 0 on first init.
+            // Starts the sequential weather chain at nextCityIndex, which is 0 on first init.
             requestNextWeather();
         }
     }
