@@ -151,7 +151,7 @@ public final class PerpetualCalendarHourModel {
     }
 
     /**
-     * The day's luck as a character: only jiStatus == 1 gives "吉"; 0, 2, negatives and any other
+     * The hour's luck as a character: only jiStatus == 1 gives "吉"; 0, 2, negatives and any other
      * value give "凶".
      */
     public final String getJiStatusText() {
