@@ -117,6 +117,7 @@ public class HomeFragmentTest extends AppTestBase {
         launch();
         waitFor(() -> "暂无数据，维护中".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(hours().getData().isEmpty());
+        idle(); // past the calendar's move to today, 300 ms after the start
 
         p.setBaseUrl(server.baseUrl() + "missing/");
         ((NCalendar) view(R.id.nCalendar)).m(2024, 3, 5);
